@@ -1,0 +1,41 @@
+package pe.ixretia.cogopperuapp.idpproyect.Clases;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class CachePreferences {
+
+    private SharedPreferences sharedPreferences;
+    private static CachePreferences yourPreference;
+    public static String NameFileInShared="file_name_in_shared";
+
+    public static CachePreferences getInstance(Context context) {
+        if (yourPreference == null) {
+            yourPreference = new CachePreferences(context);
+        }
+        return yourPreference;
+    }
+
+    public void setNameFile(String nameFile){
+        NameFileInShared=nameFile;
+    }
+
+    public CachePreferences(Context context) {
+        sharedPreferences = context.getSharedPreferences(NameFileInShared, Context.MODE_PRIVATE);
+    }
+
+    public void saveData(String flat, String value) {
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString(flat, value);
+        editor.commit();
+    }
+
+    public String getData(String key) {
+        String token = "";
+        if (sharedPreferences != null) {
+            token = sharedPreferences.getString(key, "");
+        }
+        return token;
+    }
+
+}
