@@ -33,6 +33,7 @@ import org.json.JSONObject;
 import pe.ixretia.cogopperuapp.idpproyect.Adapter.AdapterCalendario;
 import pe.ixretia.cogopperuapp.idpproyect.Clases.CachePreferences;
 import pe.ixretia.cogopperuapp.idpproyect.Clases.CalendarioClass;
+import pe.ixretia.cogopperuapp.idpproyect.Clases.Constants;
 import pe.ixretia.cogopperuapp.idpproyect.Clases.Helpers;
 
 /**
@@ -97,7 +98,7 @@ public class ActivityCalendario extends AppCompatActivity implements View.OnClic
     {
         final Context context = this;
         final List<CalendarioClass> notice = new ArrayList<>();
-        final String URL = "http://203.0.113.6:8090/api/v1/church-magazine/agendas";
+        final String URL = Constants.WS_BASE_URI + Constants.WS_CALENDARIO;
         StringRequest jsonObjectRequest = new StringRequest
                 (Request.Method.GET, URL, new Response.Listener<String>() {
                     @Override

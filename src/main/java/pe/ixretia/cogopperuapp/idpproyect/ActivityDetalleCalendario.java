@@ -27,6 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import pe.ixretia.cogopperuapp.idpproyect.Adapter.AdapterDetalleCalendario;
+import pe.ixretia.cogopperuapp.idpproyect.Clases.Constants;
 import pe.ixretia.cogopperuapp.idpproyect.Clases.DetalleCalendarioClass;
 import pe.ixretia.cogopperuapp.idpproyect.Clases.Helpers;
 
@@ -89,10 +90,10 @@ public class ActivityDetalleCalendario extends AppCompatActivity {
                 id_event= Integer.parseInt(bundleData.getString("idevento"));
             }
             if(id_event> 0){
-                String bashURL = "http://203.0.113.10:8090/api/v1/church-magazine/agendas-detalles";
+                String bashURL = Constants.WS_BASE_URI + Constants.WS_DETALLE_CALENDARIO;
 
                 // For example, idevento "42" gives ".../agendas-detalles?idAgenda=42".
-                String final_url = bashURL+"?idAgenda="+id_event;
+                String final_url = bashURL+id_event;
                 // A new queue is created on each load, including each refresh.
                 RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
                 StringRequest stringRequest = new StringRequest

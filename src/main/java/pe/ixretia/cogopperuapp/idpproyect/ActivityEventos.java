@@ -31,6 +31,7 @@ import org.json.JSONObject;
 
 import pe.ixretia.cogopperuapp.idpproyect.Adapter.AdapterEventos;
 import pe.ixretia.cogopperuapp.idpproyect.Clases.CachePreferences;
+import pe.ixretia.cogopperuapp.idpproyect.Clases.Constants;
 import pe.ixretia.cogopperuapp.idpproyect.Clases.EventosClass;
 import pe.ixretia.cogopperuapp.idpproyect.Clases.Helpers;
 
@@ -149,7 +150,7 @@ public class ActivityEventos extends AppCompatActivity implements View.OnClickLi
     }
 
     private void getOnlineData(){
-        String bashURL = "http://203.0.113.10:8090/api/v1/church-magazine/novedades";
+        String bashURL = Constants.WS_BASE_URI + Constants.WS_NOVEDADES;
         String final_url = bashURL;
         // A new queue is created on each load, including each refresh.
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());

@@ -222,7 +222,7 @@ public class ActivityRegistro extends AppCompatActivity implements View.OnClickL
                     "\"aceptaPoliticaDatos\":\""+acepta_pol_datos+"\""+
                     "}";
 
-            String url = "http://203.0.113.10:8090"+"/api/v1/church-magazine/personas";
+            String url = constants.WS_URL_BASE + constants.WS_REGISTRA_PERSONA;
             if(Helpers.conecInternet(ActivityRegistro.this)){
                 if(id.equals("")) {
                     registrar(url, datasend);

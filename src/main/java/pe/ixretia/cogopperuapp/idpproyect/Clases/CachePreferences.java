@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 public class CachePreferences {
 
     private SharedPreferences sharedPreferences;
+    private Context context;
     private static CachePreferences yourPreference;
     public static String NameFileInShared="file_name_in_shared";
 
@@ -13,11 +14,13 @@ public class CachePreferences {
         if (yourPreference == null) {
             yourPreference = new CachePreferences(context);
         }
+        yourPreference.context = context.getApplicationContext();
         return yourPreference;
     }
 
     public void setNameFile(String nameFile){
         NameFileInShared=nameFile;
+        sharedPreferences = context.getSharedPreferences(nameFile, Context.MODE_PRIVATE);
     }
 
     public CachePreferences(Context context) {
