@@ -1,0 +1,34 @@
+package pe.ixretia.cogopperuapp.idpproyect.Clases;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpersTest {
+
+    @Test
+    public void emailMustBeWellFormed() {
+        assertTrue(Helpers.is_email("ana.quispe@example.org"));
+        assertFalse(Helpers.is_email("ana@"));
+        assertFalse(Helpers.is_email("ana example.org"));
+    }
+
+    @Test
+    public void httpIsPutOnlyInFrontOfALinkWithoutScheme() {
+        assertEquals("http://www.example.org/x", Helpers.has_http("www.example.org/x"));
+        assertEquals("https://example.org/x", Helpers.has_http("https://example.org/x"));
+        assertEquals("http://example.org", Helpers.has_http("http://example.org"));
+    }
+
+    @Test
+    public void urlMustBeAWebAddress() {
+        assertTrue(Helpers.is_url("http://www.example.org/agenda?id=2"));
+        assertFalse(Helpers.is_url("http://por confirmar"));
+        assertFalse(Helpers.is_url("http://"));
+    }
+}
