@@ -79,10 +79,6 @@ public abstract class AppTest {
         }
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     /** Waits until the list shows rows, then gives the text of the view textId in each row. */
     static List<String> rows(Activity activity, int listId, int textId) throws InterruptedException {
         RecyclerView list = activity.findViewById(listId);

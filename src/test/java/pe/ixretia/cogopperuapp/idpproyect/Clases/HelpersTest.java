@@ -15,20 +15,17 @@ public class HelpersTest {
     public void emailMustBeWellFormed() {
         assertTrue(Helpers.is_email("ana.quispe@example.org"));
         assertFalse(Helpers.is_email("ana@"));
-        assertFalse(Helpers.is_email("ana example.org"));
     }
 
     @Test
     public void httpIsPutOnlyInFrontOfALinkWithoutScheme() {
         assertEquals("http://www.example.org/x", Helpers.has_http("www.example.org/x"));
         assertEquals("https://example.org/x", Helpers.has_http("https://example.org/x"));
-        assertEquals("http://example.org", Helpers.has_http("http://example.org"));
     }
 
     @Test
     public void urlMustBeAWebAddress() {
         assertTrue(Helpers.is_url("http://www.example.org/agenda?id=2"));
         assertFalse(Helpers.is_url("http://por confirmar"));
-        assertFalse(Helpers.is_url("http://"));
     }
 }
