@@ -48,8 +48,7 @@ public abstract class AppTest {
 
     /** Starts the app as its launcher does: the MAIN/LAUNCHER activity of the manifest. */
     static Activity launch() throws Exception {
-        Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
-        return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        return start(context().getPackageManager().getLaunchIntentForPackage(context().getPackageName()));
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -58,7 +57,11 @@ public abstract class AppTest {
 
     /** Starts the activity that the given one started last, as Android would. */
     static Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Starts the activity that an explicit intent names. */
+    static Activity start(Intent intent) throws Exception {
         return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
