@@ -99,11 +99,9 @@ public class AdapterEventos extends RecyclerView.Adapter<AdapterEventos.EventosV
      */
     public static void makeTextViewResizable(final TextView tv, final int maxLine, final String expandText, final boolean viewMore, final ImageView imagen_view) {
 
-        // The tag is set only when empty, so it keeps the text from the first call on this view.
-        // Expanding restores that text, not the current one.
-        if (tv.getTag() == null) {
-            tv.setTag(tv.getText());
-        }
+        // The tag keeps the full text the view shows now, so a row bound again to another item
+        // expands that item's text.
+        tv.setTag(tv.getText());
         ViewTreeObserver vto = tv.getViewTreeObserver();
         // Line ends are only known after layout, so the cut waits for the next global layout pass.
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -121,12 +119,11 @@ public class AdapterEventos extends RecyclerView.Adapter<AdapterEventos.EventosV
                     lineEndIndex = tv.getLayout().getLineEnd(0);
                     // Cuts back expandText.length() - 1 characters to make room for the link.
                     // Example: line end 120 and "..Ver más" (9 chars) keeps 112 characters, a
-                    // space, then the link. The line end must be at least expandText.length() - 1,
-                    // or subSequence throws.
-                    text = tv.getText().subSequence(0, lineEndIndex - expandText.length() + 1) + " " + expandText;
+                    // space, then the link. A shorter line end keeps no characters.
+                    text = tv.getText().subSequence(0, Math.max(0, lineEndIndex - expandText.length() + 1)) + " " + expandText;
                 } else if (maxLine > 0 && tv.getLineCount() >= maxLine) {
                     lineEndIndex = tv.getLayout().getLineEnd(maxLine - 1);
-                    text = tv.getText().subSequence(0, lineEndIndex - expandText.length() + 1) + " " + expandText;
+                    text = tv.getText().subSequence(0, Math.max(0, lineEndIndex - expandText.length() + 1)) + " " + expandText;
                 } else {
                     lineEndIndex = tv.getLayout().getLineEnd(tv.getLayout().getLineCount() - 1);
                     // Nothing is cut here; the full shown text just gets the link appended.
