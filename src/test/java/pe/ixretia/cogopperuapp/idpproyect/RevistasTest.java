@@ -14,10 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -72,10 +70,7 @@ public class RevistasTest extends AppTest {
 
         RecyclerView list = activity.findViewById(R.id.reciclerview_revistas);
         list.setAdapter(null);
-        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_list_revistas);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        refresh(activity, R.id.swipe_list_revistas);
         assertEquals(2, rows(activity, R.id.reciclerview_revistas, R.id.txttitulo_revista).size());
     }
 
@@ -101,6 +96,40 @@ public class RevistasTest extends AppTest {
         row(activity, R.id.reciclerview_revistas, 0).performClick();
         assertTrue(viewer().isShowing());
         assertFalse(marker().exists());
+    }
+
+    @Test
+    public void aConnectionLostMidDownloadDropsItAndSaysSo() throws Exception {
+        Activity activity = launch();
+        rows(activity, R.id.reciclerview_revistas, R.id.txttitulo_revista);
+        Dialog progress;
+        // The stub server answers only once this lock is let go, so the connection is gone by the
+        // download's first chunk.
+        synchronized (server) {
+            row(activity, R.id.reciclerview_revistas, 0).performClick();
+            progress = ShadowDialog.getLatestDialog();
+            offline();
+        }
+        waitFor(() -> ShadowToast.showedToast("Verifíque su conexión a internet") && !progress.isShowing());
+        assertFalse(saved("revista-enero.pdf").exists());
+        assertFalse(marker().exists());
+    }
+
+    @Test
+    public void aDownloadThatEndsOfflineClearsTheMarkerAndOpensSaved() throws Exception {
+        Activity activity = launch();
+        rows(activity, R.id.reciclerview_revistas, R.id.txttitulo_revista);
+        row(activity, R.id.reciclerview_revistas, 0).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        long size = new File("stubs/server/files/revista.pdf").length();
+        // The main looper stays still, so the finished download is handed on only once offline.
+        for (int i = 0; i < 500 && saved("revista-enero.pdf").length() < size; i++) {
+            Thread.sleep(20);
+        }
+        offline();
+        waitFor(() -> !marker().exists() && !progress.isShowing());
+        row(activity, R.id.reciclerview_revistas, 0).performClick();
+        assertTrue(viewer().isShowing());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -422,7 +423,7 @@ public class AdapterRevistas extends RecyclerView.Adapter<AdapterRevistas.Revist
                                 publishProgress((int) (total * 100 / fileLength));
                                 outputStream.write(data, 0, count);
                             }else{
-                                Toast.makeText(context, "Verifíque su conexión a internet", Toast.LENGTH_SHORT).show();
+                                mostrarToast("Verifíque su conexión a internet");
                                 //BORRANDO EL ARCHIVO QUE ESTABA DESCARGANDO
                                 deleteFile(nombredearchivo);
                                 FileHelper.delete_file(context.getFilesDir()+"/"+file_created);
@@ -469,12 +470,13 @@ public class AdapterRevistas extends RecyclerView.Adapter<AdapterRevistas.Revist
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             try {
-                // The marker is cleared here only when the device still reports a connection.
+                // The marker is cleared in any case; the file opens only when the device still
+                // reports a connection.
+                dialogProgress.dismiss();
+                FileHelper.delete_file(context.getFilesDir()+"/"+file_created);
                 if (Helpers.conecInternet(context)) {
                     String root_full = context.getFilesDir() + "/Pdf/" + nombredearchivo;
                     File file_download_exist = new File(root_full);
-                    dialogProgress.dismiss();
-                    FileHelper.delete_file(context.getFilesDir()+"/"+file_created);
                     if (file_download_exist.exists()) {
                         File file_download = new File(root_full);
                         OpenPdfFile(file_download,UriDonwload,NombreFileDownload);
@@ -495,11 +497,21 @@ public class AdapterRevistas extends RecyclerView.Adapter<AdapterRevistas.Revist
                 if (estaDentroDe(new File(context.getFilesDir() + "/Pdf/"), file_download_exist)) {
                     file_download_exist.delete();
                 }
-                Toast.makeText(context, "Operación cancelada", Toast.LENGTH_SHORT).show();
+                mostrarToast("Operación cancelada");
             }catch (Exception exx){
                 Log.d("DELETEFILE=>",exx.toString());
 
             }
+        }
+
+        /** Shows the message on the main thread, since the download runs on another one. */
+        private void mostrarToast(final String mensaje) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, mensaje, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
         @Override
