@@ -60,6 +60,8 @@ public class ActivityCalendario extends AppCompatActivity implements View.OnClic
 
     private RecyclerView.Adapter adapter;
     private RecyclerView.LayoutManager lManager;
+    // One queue serves every load of this screen; onDestroy stops it.
+    private RequestQueue queue;
     /**
      * Option codes passed to show_option_drawer_layout. They are local to this class and are not
      * view ids.
@@ -77,6 +79,7 @@ public class ActivityCalendario extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_calendario);
         // Binding must come before init(), which calls methods on the bound views.
         ButterKnife.bind(this);
+        queue = Volley.newRequestQueue(getApplicationContext());
         init();
         getdata();
     }
@@ -146,8 +149,6 @@ public class ActivityCalendario extends AppCompatActivity implements View.OnClic
                 return "application/json; charset=UTF-8";
             }
         };
-        // A new queue is created on every load, including each pull-to-refresh.
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         queue.add(jsonObjectRequest);
     }
 
@@ -267,5 +268,11 @@ public class ActivityCalendario extends AppCompatActivity implements View.OnClic
                 break;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 }

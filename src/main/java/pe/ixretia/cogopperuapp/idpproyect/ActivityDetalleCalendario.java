@@ -43,6 +43,8 @@ public class ActivityDetalleCalendario extends AppCompatActivity {
     RecyclerView reciclerview_detalle_calendario;
     private RecyclerView.Adapter adapter;
     private RecyclerView.LayoutManager lManager;
+    // One queue serves every load of this screen; onDestroy stops it.
+    private RequestQueue queue;
     SwipeRefreshLayout swipe_list_detallecalendario;
     ImageView btn_back_to_calendar;
 
@@ -55,6 +57,7 @@ public class ActivityDetalleCalendario extends AppCompatActivity {
         ButterKnife.bind(this);
         // The extras are read once here; every later load takes the event id from this bundle.
         bundleData = getIntent().getExtras();
+        queue = Volley.newRequestQueue(getApplicationContext());
         init();
         getDetailDataOnLine();
     }
@@ -94,8 +97,6 @@ public class ActivityDetalleCalendario extends AppCompatActivity {
 
                 // For example, idevento "42" gives ".../agendas-detalles?idAgenda=42".
                 String final_url = bashURL+id_event;
-                // A new queue is created on each load, including each refresh.
-                RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
                 StringRequest stringRequest = new StringRequest
                         (Request.Method.GET, final_url,
                                 new Response.Listener<String>() {
@@ -158,5 +159,11 @@ public class ActivityDetalleCalendario extends AppCompatActivity {
         }else{
             Toast.makeText(this, "Verifique su conexion a internet", Toast.LENGTH_LONG).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 }

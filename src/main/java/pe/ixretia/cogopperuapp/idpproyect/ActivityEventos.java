@@ -44,6 +44,8 @@ public class ActivityEventos extends AppCompatActivity implements View.OnClickLi
     private RecyclerView reciclerview_eventos;
     private RecyclerView.Adapter adapter;
     private RecyclerView.LayoutManager lManager;
+    // One queue serves every load of this screen; onDestroy stops it.
+    private RequestQueue queue;
     private Menu menuitems;
     private MenuItem itemmenu;
     private TextView txt_titulo,txt_descripcion;
@@ -66,6 +68,7 @@ public class ActivityEventos extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_eventos);
+        queue = Volley.newRequestQueue(getApplicationContext());
         init();
     }
 
@@ -152,8 +155,6 @@ public class ActivityEventos extends AppCompatActivity implements View.OnClickLi
     private void getOnlineData(){
         String bashURL = Constants.WS_BASE_URI + Constants.WS_NOVEDADES;
         String final_url = bashURL;
-        // A new queue is created on each load, including each refresh.
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest
                 (Request.Method.GET, final_url,
                         new Response.Listener<String>() {
@@ -260,5 +261,11 @@ public class ActivityEventos extends AppCompatActivity implements View.OnClickLi
                 show_option_drawer_layout(ID_MENU_CONFIGURACION);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 }

@@ -64,6 +64,8 @@ public class ActivityRegistro extends AppCompatActivity implements View.OnClickL
     TextView txtpoliticasuso;
     TextView txtpoliticasdatos;
     EditText txtidusuario;
+    // One queue serves every request of this screen; onDestroy stops it.
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -72,6 +74,7 @@ public class ActivityRegistro extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_registro);
         ButterKnife.bind(this);
 
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
         init();
 
         fileExist();
@@ -242,16 +245,15 @@ public class ActivityRegistro extends AppCompatActivity implements View.OnClickL
 
 
     private void modificar(String url , final String datasend){
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.PUT, url,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                File files = new File(getFilesDir()+"/"+FILE_NAME);
-                if(files.exists()){
-                    files.delete();
-                }
                 try{
                     JSONObject user = new JSONObject(response);
+                    File files = new File(getFilesDir()+"/"+FILE_NAME);
+                    if(files.exists()){
+                        files.delete();
+                    }
                     String val = user.toString();
                     FileOutputStream outputStream;
 
@@ -298,7 +300,6 @@ public class ActivityRegistro extends AppCompatActivity implements View.OnClickL
     }
 
     private void registrar(String url , final String datasend){
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -401,5 +402,11 @@ public class ActivityRegistro extends AppCompatActivity implements View.OnClickL
                 startActivity(new Intent(Intent.ACTION_VIEW, pold));
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

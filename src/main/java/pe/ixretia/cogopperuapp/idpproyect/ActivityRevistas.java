@@ -40,6 +40,8 @@ public class ActivityRevistas extends AppCompatActivity implements View.OnClickL
 
     private RecyclerView reciclerview_revistas;
     private SwipeRefreshLayout swipe_list_revistas;
+    // One queue serves every load of this screen; onDestroy stops it.
+    private RequestQueue queue;
 
     private static final int ID_MENU_REVISTA = 0;
     private static final int ID_MENU_EVENTOS = 1;
@@ -53,6 +55,7 @@ public class ActivityRevistas extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_revistas);
         startService(new Intent(this, SensorActivity.class));
+        queue = Volley.newRequestQueue(getApplicationContext());
         init();
     }
 
@@ -92,7 +95,6 @@ public class ActivityRevistas extends AppCompatActivity implements View.OnClickL
     }
 
     private void getOnlineData(){
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest
                 (Request.Method.GET, Constants.WS_BASE_URI + Constants.WS_REVISTAS,
                         new Response.Listener<String>() {
@@ -182,5 +184,11 @@ public class ActivityRevistas extends AppCompatActivity implements View.OnClickL
                 show_option_drawer_layout(ID_MENU_CONFIGURACION);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 }

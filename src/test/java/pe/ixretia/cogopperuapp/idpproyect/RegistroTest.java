@@ -32,7 +32,10 @@ public class RegistroTest extends AppTest {
     }
 
     static ActivityRegistro filled() {
-        ActivityRegistro activity = start(ActivityRegistro.class, null);
+        return fill(start(ActivityRegistro.class, null));
+    }
+
+    static ActivityRegistro fill(ActivityRegistro activity) {
         type(activity, R.id.txt_nombres, "Ana");
         type(activity, R.id.txt_apellidos, "Quispe");
         type(activity, R.id.txt_email, "ana@example.org");
