@@ -69,7 +69,7 @@ public class FileHelper {
   public static boolean saveToFile(String fvalue, String mcontext) {
     try {
       File dir = new File(mcontext + "/instinctcoder/readwrite/");
-      dir.mkdir();
+      dir.mkdirs();
       File file = new File(mcontext + "/instinctcoder/readwrite/" + fileName);
       if (!file.exists()) {
         file.createNewFile();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
@@ -27,5 +28,12 @@ public class HelpersTest {
     public void urlMustBeAWebAddress() {
         assertTrue(Helpers.is_url("http://www.example.org/agenda?id=2"));
         assertFalse(Helpers.is_url("http://por confirmar"));
+    }
+
+    @Test
+    public void saveToFileMakesTheFoldersItWritesIn() {
+        String folder = RuntimeEnvironment.getApplication().getFilesDir() + "/nueva";
+        assertTrue(FileHelper.saveToFile("hola", folder));
+        assertEquals("hola\n", FileHelper.read_file(folder + "/instinctcoder/readwrite/data.txt"));
     }
 }
