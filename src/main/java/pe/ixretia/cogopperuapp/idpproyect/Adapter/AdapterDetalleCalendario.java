@@ -50,14 +50,16 @@ public class AdapterDetalleCalendario extends RecyclerView.Adapter<AdapterDetall
 
         int semaforo = items.get(posicion).getSemaforo();
 
-        // getLinkReferencial() must not be null here, or equals throws. An empty link sets
-        // nothing, so txt_link_view keeps whatever text it already had.
+        // getLinkReferencial() must not be null here, or equals throws. An empty link clears the
+        // text a recycled row showed.
         if(!items.get(posicion).getLinkReferencial().equals("")){
             String text = items.get(posicion).getLinkReferencial();
             SpannableString content = new SpannableString(text);
             // The underline spans the whole link, from index 0 to text.length().
             content.setSpan(new UnderlineSpan(), 0, text.length(), 0);
             holder.txt_link_view.setText(content);
+        } else {
+            holder.txt_link_view.setText("");
         }
 
         holder.txt_hora.setText(items.get(posicion).getHora());

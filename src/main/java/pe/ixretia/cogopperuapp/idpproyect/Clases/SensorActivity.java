@@ -53,7 +53,8 @@ public class SensorActivity extends Service {
     long oldTime=0;
 
     public void startTimer() {
-        //set a new Timer
+        //stop the Timer of an earlier start, then set a new Timer
+        stoptimertask();
         timer = new Timer();
 
         //initialize the TimerTask's job
