@@ -1,10 +1,6 @@
 package pe.ixretia.cogopperuapp.idpproyect;
 
 import android.view.View;
-import android.widget.ImageView;
-
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.ButterKnife;
 
@@ -17,13 +13,13 @@ public class ActivityDetalleCalendario$$ViewBinder<T extends ActivityDetalleCale
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.reciclerview_detalle_calendario, "field 'reciclerview_detalle_calendario'");
-        target.reciclerview_detalle_calendario = (RecyclerView) finder.castView(view, R.id.reciclerview_detalle_calendario,
+        target.reciclerview_detalle_calendario = finder.castView(view, R.id.reciclerview_detalle_calendario,
                 "field 'reciclerview_detalle_calendario'");
         view = finder.findRequiredView(source, R.id.swipe_list_detallecalendario, "field 'swipe_list_detallecalendario'");
-        target.swipe_list_detallecalendario = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_list_detallecalendario,
+        target.swipe_list_detallecalendario = finder.castView(view, R.id.swipe_list_detallecalendario,
                 "field 'swipe_list_detallecalendario'");
         view = finder.findRequiredView(source, R.id.btn_back_to_calendar, "field 'btn_back_to_calendar'");
-        target.btn_back_to_calendar = (ImageView) finder.castView(view, R.id.btn_back_to_calendar, "field 'btn_back_to_calendar'");
+        target.btn_back_to_calendar = finder.castView(view, R.id.btn_back_to_calendar, "field 'btn_back_to_calendar'");
     }
 
     @Override

@@ -77,14 +77,14 @@ public class ActivityEventos extends AppCompatActivity implements View.OnClickLi
      * reciclerview_eventos.
      */
     private void init(){
-        reciclerview_eventos = (RecyclerView) findViewById(R.id.reciclerview_eventos);
-        swipe_list_eventos = (SwipeRefreshLayout) findViewById(R.id.swipe_list_eventos);
+        reciclerview_eventos = findViewById(R.id.reciclerview_eventos);
+        swipe_list_eventos = findViewById(R.id.swipe_list_eventos);
 
         // Footer
-        menu_icon_noticias = (RelativeLayout) findViewById(R.id.menu_icon_noticias);
-        menu_icon_eventos = (RelativeLayout) findViewById(R.id.menu_icon_eventos);
-        menu_icon_calendario = (RelativeLayout) findViewById(R.id.menu_icon_calendario);
-        menu_icon_configuracion = (RelativeLayout) findViewById(R.id.menu_icon_configuracion);
+        menu_icon_noticias = findViewById(R.id.menu_icon_noticias);
+        menu_icon_eventos = findViewById(R.id.menu_icon_eventos);
+        menu_icon_calendario = findViewById(R.id.menu_icon_calendario);
+        menu_icon_configuracion = findViewById(R.id.menu_icon_configuracion);
 
         menu_icon_noticias.setOnClickListener(this);
         menu_icon_eventos.setOnClickListener(this);
@@ -153,8 +153,7 @@ public class ActivityEventos extends AppCompatActivity implements View.OnClickLi
     }
 
     private void getOnlineData(){
-        String bashURL = Constants.WS_BASE_URI + Constants.WS_NOVEDADES;
-        String final_url = bashURL;
+        String final_url = Constants.WS_BASE_URI + Constants.WS_NOVEDADES;
         StringRequest stringRequest = new StringRequest
                 (Request.Method.GET, final_url,
                         new Response.Listener<String>() {

@@ -60,14 +60,14 @@ public class ActivityRevistas extends AppCompatActivity implements View.OnClickL
     }
 
     private void init(){
-        reciclerview_revistas = (RecyclerView) findViewById(R.id.reciclerview_revistas);
-        swipe_list_revistas = (SwipeRefreshLayout) findViewById(R.id.swipe_list_revistas);
+        reciclerview_revistas = findViewById(R.id.reciclerview_revistas);
+        swipe_list_revistas = findViewById(R.id.swipe_list_revistas);
 
         // Footer
-        menu_icon_noticias = (RelativeLayout) findViewById(R.id.menu_icon_noticias);
-        menu_icon_eventos = (RelativeLayout) findViewById(R.id.menu_icon_eventos);
-        menu_icon_calendario = (RelativeLayout) findViewById(R.id.menu_icon_calendario);
-        menu_icon_configuracion = (RelativeLayout) findViewById(R.id.menu_icon_configuracion);
+        menu_icon_noticias = findViewById(R.id.menu_icon_noticias);
+        menu_icon_eventos = findViewById(R.id.menu_icon_eventos);
+        menu_icon_calendario = findViewById(R.id.menu_icon_calendario);
+        menu_icon_configuracion = findViewById(R.id.menu_icon_configuracion);
 
         menu_icon_noticias.setOnClickListener(this);
         menu_icon_eventos.setOnClickListener(this);

@@ -478,8 +478,7 @@ public class AdapterRevistas extends RecyclerView.Adapter<AdapterRevistas.Revist
                     String root_full = context.getFilesDir() + "/Pdf/" + nombredearchivo;
                     File file_download_exist = new File(root_full);
                     if (file_download_exist.exists()) {
-                        File file_download = new File(root_full);
-                        OpenPdfFile(file_download,UriDonwload,NombreFileDownload);
+                        OpenPdfFile(file_download_exist,UriDonwload,NombreFileDownload);
                     } else {
                         Toast.makeText(context, "No se obtuvo respuesta, vuelve a intentarlo.", Toast.LENGTH_LONG).show();
                     }
