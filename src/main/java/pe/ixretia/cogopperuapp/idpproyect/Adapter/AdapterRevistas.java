@@ -55,7 +55,6 @@ public class AdapterRevistas extends RecyclerView.Adapter<AdapterRevistas.Revist
     public List<RevistasClass> items;
     public String UriDonwload;
     public String NombreFileDownload;
-    View view;
     ProgressBar pg_loading_pdf;
     PDFView pdfview;
     ProgressDialog dialogProgress;
@@ -161,9 +160,7 @@ public class AdapterRevistas extends RecyclerView.Adapter<AdapterRevistas.Revist
                                 }
                             });
                             ProgressBar pg_loading_pdf = cardview.findViewById(R.id.pg_loading_pdf);
-                            // view is never assigned. GONE is a static constant, so reading it
-                            // through the null field does not throw.
-                            pg_loading_pdf.setVisibility(view.GONE);
+                            pg_loading_pdf.setVisibility(View.GONE);
                             dialogalert.show();
                         } catch (Exception erro) {
                             Log.d("ERROROPENPDF=>", erro.getMessage());
@@ -277,7 +274,7 @@ public class AdapterRevistas extends RecyclerView.Adapter<AdapterRevistas.Revist
 
         @Override
         protected void onCancelled() {
-            pg_loading_pdf.setVisibility(view.GONE);
+            pg_loading_pdf.setVisibility(View.GONE);
         }
 
 
@@ -292,7 +289,7 @@ public class AdapterRevistas extends RecyclerView.Adapter<AdapterRevistas.Revist
 
                 URL url = new URL(strings[0]);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     inputStream = new BufferedInputStream(urlConnection.getInputStream());
                 }
             } catch (IOException exx) {
@@ -302,7 +299,7 @@ public class AdapterRevistas extends RecyclerView.Adapter<AdapterRevistas.Revist
 
         @Override
         protected void onPostExecute(InputStream inputStream) {
-            pg_loading_pdf.setVisibility(view.GONE);
+            pg_loading_pdf.setVisibility(View.GONE);
         }
     }
 
@@ -318,7 +315,7 @@ public class AdapterRevistas extends RecyclerView.Adapter<AdapterRevistas.Revist
 
         @Override
         protected void onCancelled() {
-            pg_loading_pdf.setVisibility(view.GONE);
+            pg_loading_pdf.setVisibility(View.GONE);
         }
 
 
@@ -334,7 +331,7 @@ public class AdapterRevistas extends RecyclerView.Adapter<AdapterRevistas.Revist
 
                 URL url = new URL(strings[0]);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     inputStream = new BufferedInputStream(urlConnection.getInputStream());
                 }
             } catch (IOException exx) {
@@ -352,7 +349,7 @@ public class AdapterRevistas extends RecyclerView.Adapter<AdapterRevistas.Revist
         @Override
         protected void onPostExecute(byte[] bytes) {
             pdfview.fromBytes(bytes).load() ;
-            pg_loading_pdf.setVisibility(view.GONE);
+            pg_loading_pdf.setVisibility(View.GONE);
         }
     }
 
@@ -393,7 +390,7 @@ public class AdapterRevistas extends RecyclerView.Adapter<AdapterRevistas.Revist
 
                 // Any status other than 200 writes nothing. onPostExecute then finds no file and
                 // asks the user to retry.
-                if (conect.getResponseCode() == 200) {
+                if (conect.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     inputStream = conect.getInputStream();
                     String rootRevisas = context.getFilesDir() + "/Pdf/";
                     File fileRevista = new File(rootRevisas);
@@ -443,11 +440,11 @@ public class AdapterRevistas extends RecyclerView.Adapter<AdapterRevistas.Revist
                 // Clears the partial file and the marker so a failed download neither opens nor
                 // blocks later taps.
                 deleteFile(nombredearchivo);
-                FileHelper.delete_file(context.getFilesDir()+"/file_json.json");
+                FileHelper.delete_file(context.getFilesDir()+"/"+file_created);
                 Log.d("CANCELADOIO=>",exx.getMessage());
             } catch (Exception exx) {
                 deleteFile(nombredearchivo);
-                FileHelper.delete_file(context.getFilesDir()+"/file_json.json");
+                FileHelper.delete_file(context.getFilesDir()+"/"+file_created);
                 Log.d("CANCELADOEXX=>",exx.getMessage());
             } finally {
                 try {
