@@ -100,9 +100,9 @@ public class ActivityCalendario extends AppCompatActivity implements View.OnClic
     private void getFromOnlineData() // download agendas from the server and cache them
     {
         final Context context = this;
-        final List<CalendarioClass> notice = new ArrayList<>();
+        final List<CalendarioClass> agendas = new ArrayList<>();
         final String URL = Constants.WS_BASE_URI + Constants.WS_CALENDARIO;
-        StringRequest jsonObjectRequest = new StringRequest
+        StringRequest stringRequest = new StringRequest
                 (Request.Method.GET, URL, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -125,14 +125,14 @@ public class ActivityCalendario extends AppCompatActivity implements View.OnClic
                                         jsonObject.getString("cantidad").toLowerCase(),
                                         jsonObject.getString("mes").toLowerCase(),
                                         jsonObject.getString("id").toLowerCase());
-                                notice.add(agendaClass);
+                                agendas.add(agendaClass);
                             }
                             // Each successful load replaces the adapter and layout manager instead
                             // of updating the existing list.
                             reciclerview_calendario.setHasFixedSize(true);
                             lManager = new LinearLayoutManager(context);
                             reciclerview_calendario.setLayoutManager(lManager);
-                            adapter = new AdapterCalendario(notice, context);
+                            adapter = new AdapterCalendario(agendas, context);
                             reciclerview_calendario.setAdapter(adapter);
                         } catch (JSONException e) {
                         }
@@ -149,7 +149,7 @@ public class ActivityCalendario extends AppCompatActivity implements View.OnClic
                 return "application/json; charset=UTF-8";
             }
         };
-        queue.add(jsonObjectRequest);
+        queue.add(stringRequest);
     }
 
     private void getFromCacheData() {
@@ -161,7 +161,7 @@ public class ActivityCalendario extends AppCompatActivity implements View.OnClic
 
             try {
                 JSONArray jsonArray = new JSONArray(JsonCache);
-                List<CalendarioClass> notice = new ArrayList<>();
+                List<CalendarioClass> agendas = new ArrayList<>();
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -171,7 +171,7 @@ public class ActivityCalendario extends AppCompatActivity implements View.OnClic
                             jsonObject.getString("cantidad").toLowerCase(),
                             jsonObject.getString("mes").toLowerCase(),
                             jsonObject.getString("id").toLowerCase());
-                    notice.add(agendaClass);
+                    agendas.add(agendaClass);
                     Log.d("JSONCACHE=>", "saludosss..");
                 }
 
@@ -179,7 +179,7 @@ public class ActivityCalendario extends AppCompatActivity implements View.OnClic
                 reciclerview_calendario.setHasFixedSize(true);
                 lManager = new LinearLayoutManager(this);
                 reciclerview_calendario.setLayoutManager(lManager);
-                adapter = new AdapterCalendario(notice, this);
+                adapter = new AdapterCalendario(agendas, this);
                 reciclerview_calendario.setAdapter(adapter);
             } catch (JSONException e) {
             }

@@ -93,10 +93,10 @@ public class ActivityDetalleCalendario extends AppCompatActivity {
                 id_event= Integer.parseInt(bundleData.getString("idevento"));
             }
             if(id_event> 0){
-                String bashURL = Constants.WS_BASE_URI + Constants.WS_DETALLE_CALENDARIO;
+                String baseURL = Constants.WS_BASE_URI + Constants.WS_DETALLE_CALENDARIO;
 
                 // For example, idevento "42" gives ".../agendas-detalles?idAgenda=42".
-                String final_url = bashURL+id_event;
+                String final_url = baseURL+id_event;
                 StringRequest stringRequest = new StringRequest
                         (Request.Method.GET, final_url,
                                 new Response.Listener<String>() {

@@ -112,7 +112,7 @@ public class AdapterRevistas extends RecyclerView.Adapter<AdapterRevistas.Revist
         holder.txt_fecha_revista.setText(items.get(i).getFecha());
         // fit() waits until the image view has been measured, then scales the image to its size.
         Picasso.with(context)
-                .load(items.get(i).getUriTemplateRevista())
+                .load(items.get(i).getImg())
                 .fit()
                 .into(holder.img_cogop_revista);
 
@@ -121,7 +121,7 @@ public class AdapterRevistas extends RecyclerView.Adapter<AdapterRevistas.Revist
             public void onClick(View v) {
                 // The list is read at click time, using the position captured when the row was
                 // bound.
-                String uridonwload=items.get(i).getImg();
+                String uridonwload=items.get(i).getUriRevista();
                 String nombre_file_downloadx=items.get(i).getNombreFile();
                 DescargarPdf(uridonwload,nombre_file_downloadx,NUEVADESCARGA);
             }

@@ -27,18 +27,18 @@ public class CachePreferences {
         sharedPreferences = context.getSharedPreferences(NameFileInShared, Context.MODE_PRIVATE);
     }
 
-    public void saveData(String flat, String value) {
+    public void saveData(String key, String value) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(flat, value);
+        editor.putString(key, value);
         editor.commit();
     }
 
     public String getData(String key) {
-        String token = "";
+        String value = "";
         if (sharedPreferences != null) {
-            token = sharedPreferences.getString(key, "");
+            value = sharedPreferences.getString(key, "");
         }
-        return token;
+        return value;
     }
 
 }

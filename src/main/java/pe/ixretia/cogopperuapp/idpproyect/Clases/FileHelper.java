@@ -66,11 +66,11 @@ public class FileHelper {
 
 
   @SuppressLint("LongLogTag")
-  public static boolean saveToFile(String fvalue, String mcontext) {
+  public static boolean saveToFile(String fvalue, String rootPath) {
     try {
-      File dir = new File(mcontext + "/instinctcoder/readwrite/");
+      File dir = new File(rootPath + "/instinctcoder/readwrite/");
       dir.mkdirs();
-      File file = new File(mcontext + "/instinctcoder/readwrite/" + fileName);
+      File file = new File(rootPath + "/instinctcoder/readwrite/" + fileName);
       if (!file.exists()) {
         file.createNewFile();
       }

@@ -3,15 +3,15 @@ package pe.ixretia.cogopperuapp.idpproyect.Clases;
 public class RevistasClass {
     private String Titulo;
     private String Fecha;
+    private String UriRevista;
     private String img;
-    private String UriTemplateRevista;
     private String NombreFile;
 
-    public RevistasClass(String titulo, String fecha, String img, String uriTemplateRevista,String NombreFile) {
+    public RevistasClass(String titulo, String fecha, String uriRevista, String img,String NombreFile) {
         Titulo = titulo;
         Fecha = fecha;
+        UriRevista = uriRevista;
         this.img = img;
-        UriTemplateRevista = uriTemplateRevista;
         this.NombreFile =NombreFile;
     }
 
@@ -27,12 +27,12 @@ public class RevistasClass {
         return Fecha;
     }
 
-    public String getImg() {
-        return img;
+    public String getUriRevista() {
+        return UriRevista;
     }
 
-    public String getUriTemplateRevista() {
-        return UriTemplateRevista;
+    public String getImg() {
+        return img;
     }
 
     public void setTitulo(String titulo) {
@@ -43,12 +43,12 @@ public class RevistasClass {
         Fecha = fecha;
     }
 
-    public void setImg(String img) {
-        this.img = img;
+    public void setUriRevista(String uriRevista) {
+        UriRevista = uriRevista;
     }
 
-    public void setUriTemplateRevista(String uriTemplateRevista) {
-        UriTemplateRevista = uriTemplateRevista;
+    public void setImg(String img) {
+        this.img = img;
     }
 
     public void setNombreFile(String nombreFile) {
